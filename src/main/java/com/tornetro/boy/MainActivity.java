@@ -32,11 +32,11 @@ import android.widget.ToggleButton;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.gallery.GalleryItem;
-
-import e1.j_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -488,14 +488,14 @@ public class MainActivity extends BaseActivity implements
 					pickedImageUri = imagePath;
 					Log.e("MainActivity", "onActivityResult: file not null = "
 							+ imagePath);
-					u1.f_2 options = new u1.f_2()
-							.T(R.drawable.avtar)
-							.h(R.drawable.avtar)
-							.e(j_2.b);
-					b_2.t(this)
-							.s(imagePath)
-							.a(options).b0(true)
-							.s0(callerImage);
+					RequestOptions options = new RequestOptions()
+							.placeholder(R.drawable.avtar)
+							.error(R.drawable.avtar)
+							.diskCacheStrategy(DiskCacheStrategy.NONE);
+					Glide.with(this)
+							.load(imagePath)
+							.apply(options).skipMemoryCache(true)
+							.into(callerImage);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -512,16 +512,16 @@ public class MainActivity extends BaseActivity implements
 
 						// A gallery pick is kept as a content Uri string, not a file path.
 						pickedImageUri = filepath;
-						u1.f_2 options = new u1.f_2()
-								.T(R.drawable.avtar)
-								.h(R.drawable.avtar)
-								.e(j_2.b);
-						b_2
-								.t(this)
-								.r(uri)
-								.a(options)
-								.b0(true)
-								.s0(callerImage);
+						RequestOptions options = new RequestOptions()
+								.placeholder(R.drawable.avtar)
+								.error(R.drawable.avtar)
+								.diskCacheStrategy(DiskCacheStrategy.NONE);
+						Glide
+								.with(this)
+								.load(uri)
+								.apply(options)
+								.skipMemoryCache(true)
+								.into(callerImage);
 
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-
-import e1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -98,24 +98,24 @@ public class PhoneCall extends Activity {
 		imageResId = getIntent().getIntExtra("imageId", 0);
 		
 		
-		if(imagePath!=null){
-			u1.f_2 options = new u1.f_2().T(R.drawable.avtar)
-					.h(R.drawable.avtar)
-					.e(j_2.b);
-			b_2.t(this)
-					.s(imagePath)
-					.a(options)
-					.b0( true)
-					.s0(callerImage);
+		// A non-zero resource id wins over a picked image: Glide would put the picture over it.
+		if(imagePath!=null && imageResId==0){
+			RequestOptions options = new RequestOptions().placeholder(R.drawable.avtar)
+					.error(R.drawable.avtar)
+					.diskCacheStrategy(DiskCacheStrategy.NONE);
+			Glide.with(this)
+					.load(imagePath)
+					.apply(options)
+					.skipMemoryCache( true)
+					.into(callerImage);
 			
 		}
-		// Applied after the path image, so a non-zero resource id wins over a picked image.
 		if(imageResId!=0){
 			callerImage.setImageResource(imageResId);
 		}
 
-		// The ringtone plays only when isMuted is true.
-		if (isMuted) {
+		// The ringtone plays only when the call is not muted.
+		if (!isMuted) {
 			Uri notification = RingtoneManager
 					.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 			ringtone = RingtoneManager.getRingtone(getApplicationContext(),

@@ -17,6 +17,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
+
 import app.gallery.ViewUtils;
 
 public class SplashScreen extends BaseActivity {
@@ -84,7 +86,7 @@ public class SplashScreen extends BaseActivity {
 				dialog.dismiss();
 				// requestCode is captured by the anonymous listener, so the parameter must stay
 				// effectively final.
-				p.a_2.l(SplashScreen.this, permissions, requestCode);
+				ActivityCompat.requestPermissions(SplashScreen.this, permissions, requestCode);
 			}
 		}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
