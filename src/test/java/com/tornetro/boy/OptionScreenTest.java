@@ -36,7 +36,7 @@ public class OptionScreenTest {
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertEquals("Please wait", shadowOf(wait).getTitle().toString());
 		assertTrue(wait.isShowing());
-		Thread.sleep(4000);
+		Thread.sleep(3000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(wait.isShowing());
 		TestUtil.idleUntil(() -> !wait.isShowing());
