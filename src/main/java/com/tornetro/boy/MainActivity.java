@@ -164,6 +164,8 @@ public class MainActivity extends BaseActivity implements
 					+ voiceFile.getAbsolutePath());
 		} catch (IOException e) {
 			Log.e("Voice Recorder", "prepare() failed " + e.getMessage());
+			recorder.release();
+			recorder = null;
 		}
 
 	}
@@ -361,7 +363,7 @@ public class MainActivity extends BaseActivity implements
 								} else if (which == 1) {
 									Intent i = new Intent(
 											Intent.ACTION_PICK,
-											MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+											MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 									// The picker is launched only when some app handles
 									// ACTION_PICK. Otherwise a toast is shown.
 									if (pm.queryIntentActivities(i,
@@ -541,6 +543,17 @@ public class MainActivity extends BaseActivity implements
 	public void onBackPressed() {
 		super.onBackPressed();
 
+	}
+
+	/**
+	 * A recording still running when the screen goes is stopped and kept, as the close button does.
+	 */
+	@Override
+	public void onDestroy() {
+		if (isRecording) {
+			stopRecording(true);
+		}
+		super.onDestroy();
 	}
 
 	@Override

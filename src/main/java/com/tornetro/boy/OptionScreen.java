@@ -14,7 +14,7 @@ public class OptionScreen extends BaseActivity {
 	ImageView girlFriendButton;
 	/**
 	 * Static so MainActivity can reach this screen and call closeScreen once the call is
-	 * scheduled.
+	 * scheduled. Cleared when this screen is destroyed.
 	 */
 	static Context appContext;
 	private ProgressDialog loadingDialog;
@@ -88,6 +88,21 @@ public class OptionScreen extends BaseActivity {
 	@Override
 	public void onAdDismissed() {
 		loadInterstitialAd();
+	}
+
+	/**
+	 * The wait dialog goes with the screen, so the pending cancel finds no dialog to touch.
+	 */
+	@Override
+	public void onDestroy() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+		if (appContext == this) {
+			appContext = null;
+		}
+		super.onDestroy();
 	}
 
 	public void closeScreen() {

@@ -51,9 +51,10 @@ public class PhoneCall extends Activity {
 	String soundPath;
 	ImageView callerImage;
 	String imagePath;
+	Timer myTimer;
 
 	/**
-	 * Static reference to the most recently created call screen.
+	 * Static reference to the most recently created call screen, until that screen is destroyed.
 	 */
 	public static PhoneCall activeInstance = null;
 	
@@ -151,7 +152,7 @@ public class PhoneCall extends Activity {
 				statusText.setVisibility(View.GONE);
 				// Elapsed time counts from the answer tap, not from when the screen opened.
 				final Long startMillis = System.currentTimeMillis();
-				Timer myTimer = new Timer();
+				myTimer = new Timer();
 				if (soundPath != null) {
 					Log.e(getClass().getName()+"iiiiiiiiii", soundPath);
 					mediaPlayer = new MediaPlayer();
@@ -244,6 +245,23 @@ public class PhoneCall extends Activity {
 				finish();
 			}
 		}, 50 * 1000);
+	}
+
+	/**
+	 * However the screen closes, the call timer and the voice stop with it.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		if (activeInstance == this) {
+			activeInstance = null;
+		}
+		super.onDestroy();
 	}
 
 	public Handler timerHandler = new Handler() {

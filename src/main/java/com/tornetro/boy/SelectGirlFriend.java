@@ -38,7 +38,7 @@ public class SelectGirlFriend extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Holds this activity in a static field, which keeps it reachable after it finishes.
+		// Holds this activity in a static field, which keeps it reachable until it is destroyed.
 		appContext = this;
 		setContentView(R.layout.selectgf);
 		initAdContainer(R.id.rootViewGroup);
@@ -102,6 +102,14 @@ public class SelectGirlFriend extends BaseActivity {
 		// Starts the next interstitial load after each dismissal, so later gallery clicks have an
 		// ad to show if loading finishes in time.
 		loadInterstitialAd();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (appContext == this) {
+			appContext = null;
+		}
+		super.onDestroy();
 	}
 
 	public void closeScreen() {

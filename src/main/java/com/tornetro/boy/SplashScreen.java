@@ -221,6 +221,14 @@ public class SplashScreen extends BaseActivity {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (appContext == this) {
+			appContext = null;
+		}
+		super.onDestroy();
+	}
+
 	public void closeScreen() {
 		finish();
 	}

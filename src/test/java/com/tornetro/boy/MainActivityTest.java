@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -134,10 +135,11 @@ public class MainActivityTest {
 		gallery.activityInfo.packageName = "gallery";
 		gallery.activityInfo.name = "Gallery";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), gallery);
+				new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
 		activity.callerImage.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 		File picture = new File(app.getCacheDir(), "picked.png");
 		TestUtil.writePicture(picture, Color.BLUE);
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -168,5 +170,20 @@ public class MainActivityTest {
 		Intent sent = shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent();
 		assertEquals(new File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "voice.m4a")
 				.getAbsolutePath(), sent.getStringExtra("soundpath"));
+	}
+
+	@Test
+	public void recordingStopsWhenTheScreenIsDestroyed() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		screen.get().selectSoundButton.performClick();
+		TextView timer = ShadowDialog.getLatestDialog().findViewById(R.id.timer);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+		screen.pause().stop().destroy();
+		assertFalse(screen.get().isRecording);
+		String shown = timer.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(shown, timer.getText().toString());
 	}
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,10 +40,14 @@ public class PhoneCallTest {
 		Glide.tearDown();
 	}
 
-	private PhoneCall call(boolean muted, Intent extras) {
+	private ActivityController<PhoneCall> ringing(boolean muted, Intent extras) {
 		Intent intent = new Intent().putExtras(extras).putExtra("name", "Alice")
 				.putExtra("number", "555-0100").putExtra("isMuted", muted).putExtra("isVibrated", true);
-		return Robolectric.buildActivity(PhoneCall.class, intent).setup().get();
+		return Robolectric.buildActivity(PhoneCall.class, intent).setup();
+	}
+
+	private PhoneCall call(boolean muted, Intent extras) {
+		return ringing(muted, extras).get();
 	}
 
 	@Test
@@ -63,7 +68,8 @@ public class PhoneCallTest {
 	public void answerStopsRingingPlaysTheVoiceAndCountsTime() throws Exception {
 		String voice = "/music/voice.m4a";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		PhoneCall call = call(false, new Intent().putExtra("soundpath", voice));
+		ActivityController<PhoneCall> screen = ringing(false, new Intent().putExtra("soundpath", voice));
+		PhoneCall call = screen.get();
 
 		call.answerButton.performClick();
 		assertFalse(call.ringtone.isPlaying());
@@ -80,6 +86,13 @@ public class PhoneCallTest {
 
 		call.endButton.performClick();
 		assertTrue(call.isFinishing());
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(call.mediaPlayer).getState());
+		shadowOf(Looper.getMainLooper()).idle();
+		call.timerText.setText("");
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", call.timerText.getText().toString());
 	}
 
 	@Test
