@@ -1,12 +1,5 @@
 package com.tornetro.boy;
 
-import a2.c_2;
-import a2.f_2;
-import a2.g_2;
-import a2.i_2;
-import a2.l_2;
-import a2.m_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,14 +15,22 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import k2.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class BaseActivity extends Activity {
 
 	private ProgressDialog progressDialog;
-	private i_2 adView;
+	private AdView adView;
 	private LinearLayout adContainer;
-	public k2.a_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 	private boolean keepAd = false;
 	public boolean adsEnabled = true;
 	public static boolean interstitialShowing;
@@ -38,7 +39,7 @@ public class BaseActivity extends Activity {
 	 * The adaptive banner width is in dp, pixels / density. For example, 1080 px at density 3.0
 	 * gives 360.
 	 */
-	private g_2 getAdSize() {
+	private AdSize getAdSize() {
 		// Determine the screen width (less decorations) to use for the
 		// ad width.
 		Display display = getWindowManager().getDefaultDisplay();
@@ -48,24 +49,24 @@ public class BaseActivity extends Activity {
 		float density = outMetrics.density;
 		int adWidth = (int) (widthPixels / density);
 		// Get adaptive ad size and return for setting on the ad view.
-		return g_2.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void loadBannerAd() {
 		// The container stays hidden until the listener below makes it visible, so no blank strip
 		// shows before an ad arrives.
 		adContainer.setVisibility(View.GONE);
-		adView = new i_2(this.getActivity());
+		adView = new AdView(this.getActivity());
 		adView.setAdSize(getAdSize());
 		adView.setAdUnitId(getResources().getString(R.string.ad_unit_idb));
-		adView.setAdListener(new c_2() {
+		adView.setAdListener(new AdListener() {
 			@Override
-			public void k() {
+			public void onAdLoaded() {
 				adContainer.setVisibility(View.VISIBLE);
-				super.k();
+				super.onAdLoaded();
 			}
 		});
-		adView.b(createAdRequest());
+		adView.loadAd(createAdRequest());
 		adContainer.addView(adView);
 	}
 
@@ -83,14 +84,14 @@ public class BaseActivity extends Activity {
 	public void onDestroy() {
 		// adView is null until initAdContainer has run, which only some subclasses do.
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		dismissProgressDialog();
 		super.onDestroy();
 	}
 
-	protected f_2 createAdRequest() {
-		return new f_2.a_2().c();
+	protected AdRequest createAdRequest() {
+		return new AdRequest.Builder().build();
 	}
 
 	public boolean hasPermissions(Context context, String... permissions) {
@@ -110,7 +111,7 @@ public class BaseActivity extends Activity {
 	public void onPause() {
 
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		// Unless keepAd is set, a loaded interstitial is dropped on pause and on Back.
 		// showInterstitialAd then finds null until a new load completes.
@@ -142,7 +143,7 @@ public class BaseActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 		ApplicationLoader.activityResumed();
 	}
@@ -171,25 +172,25 @@ public class BaseActivity extends Activity {
 	}
 
 	public void loadInterstitialAd() {
-		k2.a_2.a(this, getResources().getString(R.string.ad_unit_id),
-				createAdRequest(), new b_2() {
+		InterstitialAd.load(this, getResources().getString(R.string.ad_unit_id),
+				createAdRequest(), new InterstitialAdLoadCallback() {
 					@Override
-					public void a(m_2 loadAdError) {
-						Log.e("Jordan", "mInterstitialAd onAdFailedToLoad "+loadAdError.c());
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
+						Log.e("Jordan", "mInterstitialAd onAdFailedToLoad "+loadAdError.getMessage());
 						interstitialAd = null;
 						// interstitialShowing is static, so every activity sees the same flag.
 						interstitialShowing = false;
 					}
 
 					@Override
-					public void b(k2.a_2 mInterstitialAd) {
+					public void onAdLoaded(InterstitialAd mInterstitialAd) {
 						interstitialAd = mInterstitialAd;
 						Log.e("BaseActivity", " Jordan mInterstitialAd onAdLoaded");
 						onInterstitialLoaded(interstitialAd);
 
-						interstitialAd.b(new l_2(){
+						interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
 							@Override
-							public void b() {
+							public void onAdDismissedFullScreenContent() {
 								Log.e("Jordan", "The mInterstitialAd  was dismissed.");
 								dismissProgressDialog();
 								// This is the hook that subclasses override, for example to reload
@@ -199,13 +200,13 @@ public class BaseActivity extends Activity {
 							}
 
 							@Override
-							public void c(a2.a_2 adError) {
+							public void onAdFailedToShowFullScreenContent(AdError adError) {
 								Log.e("Jordan", "The mInterstitialAd failed to show.");
 								interstitialShowing = false;
 							}
 
 							@Override
-							public void e() {
+							public void onAdShowedFullScreenContent() {
 								interstitialShowing = true;
 								// Cleared once shown, so the same ad object is never shown twice.
 								// Another ad needs a new loadInterstitialAd call.
@@ -217,7 +218,7 @@ public class BaseActivity extends Activity {
 				});
 	}
 
-	public void onInterstitialLoaded(k2.a_2 interstitialAd) {
+	public void onInterstitialLoaded(InterstitialAd interstitialAd) {
 
 	}
 
@@ -229,7 +230,7 @@ public class BaseActivity extends Activity {
 			// With nothing loaded it only logs. Exceptions while showing are printed and
 			// swallowed, so the caller's navigation still goes ahead.
 			if (interstitialAd != null) {
-				interstitialAd.d(this);
+				interstitialAd.show(this);
 			} else {
 				Log.e("Jordan", "The interstitial ad wasn't ready yet.");
 			}

@@ -50,9 +50,9 @@ public class OptionScreenTest {
 		OptionScreen activity = controller.start().resume().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertTrue(banner.getChildAt(0) instanceof a2.i_2);
+		assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
 
-		k2.a_2 shown = activity.interstitialAd;
+		com.google.android.gms.ads.interstitial.InterstitialAd shown = activity.interstitialAd;
 		assertNotNull(shown);
 		activity.customButton.performClick();
 		assertEquals(MainActivity.class.getName(),

@@ -1,25 +1,25 @@
 // Stand-in for the mobile ads SDK (an ad service, not rebuilt): a banner view. It fetches no ad;
 // it shows a plain grey strip of its size.
-package a2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class i_2 extends View {
+public class AdView extends View {
 
-	private g_2 size;
+	private AdSize size;
 	private String adUnitId;
-	private c_2 listener;
+	private AdListener listener;
 	private boolean destroyed;
 
-	public i_2(Context context) {
+	public AdView(Context context) {
 		super(context);
 		setBackgroundColor(0xFFE0E0E0);
 	}
 
-	public void setAdSize(g_2 size) {
+	public void setAdSize(AdSize size) {
 		this.size = size;
 	}
 
@@ -27,29 +27,30 @@ public class i_2 extends View {
 		this.adUnitId = adUnitId;
 	}
 
-	public void setAdListener(c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	/** Loads: the listener hears k() later on the main thread, unless destroyed or no unit is set. */
-	public void b(f_2 request) {
+	/**
+	 * Loads: the listener hears onAdLoaded() later on the main thread, unless destroyed or no unit
+	 * is set.
+	 */
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (!destroyed && listener != null && adUnitId != null && !adUnitId.isEmpty()) {
-				listener.k();
+				listener.onAdLoaded();
 			}
 		});
 	}
 
-	/** Pause: the stand-in has no refresh to pause. */
-	public void c() {
+	/** The stand-in has no refresh to pause. */
+	public void pause() {
 	}
 
-	/** Resume. */
-	public void d() {
+	public void resume() {
 	}
 
-	/** Destroy. */
-	public void a() {
+	public void destroy() {
 		destroyed = true;
 	}
 

@@ -1,9 +1,9 @@
 // Stand-in for the mobile ads SDK (an ad service, not rebuilt): the banner's listener.
-package a2;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
 
 	/** The banner has loaded. */
-	public void k() {
+	public void onAdLoaded() {
 	}
 }

@@ -1,20 +1,21 @@
 // Stand-in for the mobile ads SDK (an ad service, not rebuilt): a banner size.
-package a2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class g_2 {
+public class AdSize {
 
 	final int widthDp;
 	final int heightDp;
 
-	private g_2(int widthDp, int heightDp) {
+	private AdSize(int widthDp, int heightDp) {
 		this.widthDp = widthDp;
 		this.heightDp = heightDp;
 	}
 
 	/** An adaptive banner for the given width in dp: 15 % of it high, at least 50 dp. */
-	public static g_2 a(Context context, int widthDp) {
-		return new g_2(widthDp, Math.max(50, widthDp * 15 / 100));
+	public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context,
+			int widthDp) {
+		return new AdSize(widthDp, Math.max(50, widthDp * 15 / 100));
 	}
 }

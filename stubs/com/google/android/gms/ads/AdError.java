@@ -1,16 +1,16 @@
 // Stand-in for the mobile ads SDK (an ad service, not rebuilt): an ad error.
-package a2;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 
 	private final String message;
 
-	public a_2(String message) {
+	public AdError(String message) {
 		this.message = message;
 	}
 
 	/** The error's message. */
-	public String c() {
+	public String getMessage() {
 		return message;
 	}
 }
