@@ -167,7 +167,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public void initAdContainer(int id) {
-		adContainer = (LinearLayout) findViewById(id);
+		adContainer = findViewById(id);
 		loadBannerAd();
 	}
 

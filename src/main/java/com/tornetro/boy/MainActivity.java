@@ -213,15 +213,15 @@ public class MainActivity extends BaseActivity implements
 
 			timerDialog.setContentView(R.layout.activity_timer_dialog);
 
-			timerText = (TextView) timerDialog.findViewById(R.id.timer);
+			timerText = timerDialog.findViewById(R.id.timer);
 
 			// This button starts recording; see onClick.
-			cancelButton = (Button) timerDialog.findViewById(R.id.cancel_button);
+			cancelButton = timerDialog.findViewById(R.id.cancel_button);
 			cancelButton.setOnClickListener(this);
 
 
-			shareButton = (Button) timerDialog.findViewById(R.id.share_button);
-			closeButton = (Button) timerDialog.findViewById(R.id.close_button);
+			shareButton = timerDialog.findViewById(R.id.share_button);
+			closeButton = timerDialog.findViewById(R.id.close_button);
 			
 			shareButton.setOnClickListener(this);
 			closeButton.setOnClickListener(this);
@@ -262,8 +262,8 @@ public class MainActivity extends BaseActivity implements
 		initAdContainer(R.id.rootViewGroup);
 		boolean adLoad = getIntent().getBooleanExtra("dontload", false);
 		Log.e("Check Morgan",""+adLoad);
-		muteToggle = (ToggleButton) findViewById(R.id.muteButton);
-		vibrateToggle = (ToggleButton) findViewById(R.id.vibrateButton);
+		muteToggle = findViewById(R.id.muteButton);
+		vibrateToggle = findViewById(R.id.vibrateButton);
 
 		vibrateToggle
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -285,14 +285,14 @@ public class MainActivity extends BaseActivity implements
 			}
 		});
 
-		submitButton = (Button) findViewById(R.id.btn);
-		selectSoundButton = (Button) findViewById(R.id.selectsound);
+		submitButton = findViewById(R.id.btn);
+		selectSoundButton = findViewById(R.id.selectsound);
 		selectSoundButton.setOnClickListener(this);
 		selectSoundButton.setText("Voice");
-		nameEdit = (EditText) findViewById(R.id.nameTxt);
-		numberEdit = (EditText) findViewById(R.id.numberTxt);
+		nameEdit = findViewById(R.id.nameTxt);
+		numberEdit = findViewById(R.id.numberTxt);
 
-		callerImage = (ImageView) findViewById(R.id.callerImg);
+		callerImage = findViewById(R.id.callerImg);
 
 		// A GalleryItem passed under "object" pre-fills the name, number and picture.
 		contact = (GalleryItem) getIntent().getSerializableExtra("object");
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements
 		}
 		
 
-		Spinner timeDelaySpinner = (Spinner) findViewById(R.id.spinner);
+		Spinner timeDelaySpinner = findViewById(R.id.spinner);
 		timeDelaySpinner.setOnItemSelectedListener(this);
 		List<String> timeDelays = new ArrayList<String>();
 

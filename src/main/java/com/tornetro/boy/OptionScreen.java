@@ -60,8 +60,8 @@ public class OptionScreen extends BaseActivity {
 		}).start();
 		
 		
-		customButton = (ImageView) findViewById(R.id.customBtn);
-		girlFriendButton = (ImageView) findViewById(R.id.girlFriendBtn);
+		customButton = findViewById(R.id.customBtn);
+		girlFriendButton = findViewById(R.id.girlFriendBtn);
 
 		customButton.setOnClickListener(new View.OnClickListener() {
 

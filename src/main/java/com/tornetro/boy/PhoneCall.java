@@ -81,12 +81,12 @@ public class PhoneCall extends Activity {
 
 		setContentView(R.layout.incoming_call);
 		
-		nameText = (TextView) findViewById(R.id.incomingName);
+		nameText = findViewById(R.id.incomingName);
 
-		statusText = (TextView) findViewById(R.id.incomingTxt);
-		timerText = (TextView) findViewById(R.id.timerTxt);
+		statusText = findViewById(R.id.incomingTxt);
+		timerText = findViewById(R.id.timerTxt);
 
-		callerImage = (ImageView) findViewById(R.id.image);
+		callerImage = findViewById(R.id.image);
 
 		callerName = getIntent().getStringExtra("name");
 		number = getIntent().getStringExtra("number");
@@ -130,12 +130,12 @@ public class PhoneCall extends Activity {
 			vibrator.vibrate(50 * 1000);
 		}
 
-		RelativeLayout linearLayout1 = (RelativeLayout) findViewById(R.id.linearLayout1);
+		RelativeLayout linearLayout1 = findViewById(R.id.linearLayout1);
 		CallTimer callTimer = new CallTimer(0, 1000);
 
-		endButton = (ImageView) findViewById(R.id.endButton);
-		hangUpButton = (ImageView) findViewById(R.id.hangUpButton);
-		answerButton = (ImageView) findViewById(R.id.answerButton);
+		endButton = findViewById(R.id.endButton);
+		hangUpButton = findViewById(R.id.hangUpButton);
+		answerButton = findViewById(R.id.answerButton);
 
 		endButton.setOnClickListener(new View.OnClickListener() {
 
@@ -225,7 +225,7 @@ public class PhoneCall extends Activity {
 			}
 		});
 
-		numberText = (TextView) findViewById(R.id.incomingnum);
+		numberText = findViewById(R.id.incomingnum);
 
 		nameText.setText(callerName);
 		numberText.setText(number);

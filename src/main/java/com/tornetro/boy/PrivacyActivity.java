@@ -22,12 +22,12 @@ public class PrivacyActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy);
-		privacyText = (TextView) findViewById(R.id.myprivacytext);
+		privacyText = findViewById(R.id.myprivacytext);
 		// Settings are read from the file named after the package; the button handler below writes
 		// the same file, so both must keep this name and the "privacycheck" key.
 		SharedPreferences preferences = getSharedPreferences(getPackageName(), Activity.MODE_PRIVATE);
-		startButton = (Button) findViewById(R.id.getstart);
-		privacyLayout = (RelativeLayout) findViewById(R.id.privacyLayout);
+		startButton = findViewById(R.id.getstart);
+		privacyLayout = findViewById(R.id.privacyLayout);
 		// Hidden first, so a user who already accepted never sees the consent text during the
 		// delay.
 		privacyLayout.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class SelectGirlFriend extends BaseActivity {
 			profile.setSubtitle(phoneNumbers.get(i));
 			profiles.add(profile);
 		}
-		gallery = (Gallery) findViewById(R.id.gallery);
+		gallery = findViewById(R.id.gallery);
 		adapter = new GalleryAdapter(this, profiles);
 		gallery.setAdapter(adapter);
 

@@ -171,7 +171,7 @@ public class SplashScreen extends BaseActivity {
 		appContext = this;
 		setContentView(R.layout.splash);
 		preferences = getSharedPreferences("prefs", 0);
-		startImage = (ImageView) findViewById(R.id.startBtn);
+		startImage = findViewById(R.id.startBtn);
 		// Prompts once at launch; the start image repeats the check because the user may cancel
 		// this dialog.
 		checkPermissions();
