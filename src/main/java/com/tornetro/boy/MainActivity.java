@@ -40,10 +40,8 @@ import app.gallery.GalleryItem;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class MainActivity extends BaseActivity implements
 		AdapterView.OnItemSelectedListener, View.OnClickListener {
@@ -77,11 +75,7 @@ public class MainActivity extends BaseActivity implements
 	 * one.
 	 */
 	private File createVoiceFile() {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmssSSS",
-				Locale.US);
-		File tempParent = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/voice.m4a");
-
-		return tempParent;
+		return new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/voice.m4a");
 	}
 
 	/**
@@ -510,10 +504,8 @@ public class MainActivity extends BaseActivity implements
 					imageResId = 0;
 					try {
 						Uri uri = data.getData();
-						String filepath = uri.toString();
-
 						// A gallery pick is kept as a content Uri string, not a file path.
-						pickedImageUri = filepath;
+						pickedImageUri = uri.toString();
 						RequestOptions options = new RequestOptions()
 								.placeholder(R.drawable.avtar)
 								.error(R.drawable.avtar)

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -130,7 +129,6 @@ public class PhoneCall extends Activity {
 			vibrator.vibrate(50 * 1000);
 		}
 
-		RelativeLayout linearLayout1 = findViewById(R.id.linearLayout1);
 		CallTimer callTimer = new CallTimer(0, 1000);
 
 		endButton = findViewById(R.id.endButton);

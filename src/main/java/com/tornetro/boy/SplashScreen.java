@@ -102,7 +102,7 @@ public class SplashScreen extends BaseActivity {
 		AlertDialog.Builder builder;
 		// Theme_Material_Light_Dialog_Alert exists only from API 21, so older devices fall back to
 		// the default dialog theme.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
 		} else {
 			builder = new AlertDialog.Builder(this);
@@ -170,7 +170,7 @@ public class SplashScreen extends BaseActivity {
 		loadInterstitialAd();
 		appContext = this;
 		setContentView(R.layout.splash);
-		preferences = getSharedPreferences("prefs", 0);
+		preferences = getSharedPreferences("prefs", MODE_PRIVATE);
 		startImage = findViewById(R.id.startBtn);
 		// Prompts once at launch; the start image repeats the check because the user may cancel
 		// this dialog.
@@ -187,11 +187,9 @@ public class SplashScreen extends BaseActivity {
 				boolean result = hasPermissions(SplashScreen.this, permissions);
 				if (!result) {
 					showConsentDialog(permissionRequestCode);
-					String status = "not granted";
-					Log.e("srrequestmypermission", status);
+					Log.e("srrequestmypermission", "not granted");
 				} else {
-					String status = "granted";
-					Log.e("srrequestmypermission", status);
+					Log.e("srrequestmypermission", "granted");
 					// The overlay permission is asked for separately before moving on
 					if (!ViewUtils.hasOverlayPermission(SplashScreen.this)) {
 						showInfoDialog("Info",getResources().getString(R.string.permission_desc));
