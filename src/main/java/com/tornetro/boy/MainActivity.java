@@ -65,9 +65,9 @@ public class MainActivity extends BaseActivity implements
 	String selectedDuration;
 	public Activity activity;
 	boolean isActive = false;
-	private Button shareButton;
+	private Button stopButton;
 	private TextView timerText;
-	private Button cancelButton;
+	private Button startButton;
 	private String pendingPicturePath;
 
 	/**
@@ -210,14 +210,14 @@ public class MainActivity extends BaseActivity implements
 			timerText = timerDialog.findViewById(R.id.timer);
 
 			// This button starts recording; see onClick.
-			cancelButton = timerDialog.findViewById(R.id.cancel_button);
-			cancelButton.setOnClickListener(this);
+			startButton = timerDialog.findViewById(R.id.cancel_button);
+			startButton.setOnClickListener(this);
 
 
-			shareButton = timerDialog.findViewById(R.id.share_button);
+			stopButton = timerDialog.findViewById(R.id.share_button);
 			closeButton = timerDialog.findViewById(R.id.close_button);
 			
-			shareButton.setOnClickListener(this);
+			stopButton.setOnClickListener(this);
 			closeButton.setOnClickListener(this);
 			
 			timerDialog.show();
@@ -254,8 +254,8 @@ public class MainActivity extends BaseActivity implements
 		activity = this;
 
 		initAdContainer(R.id.rootViewGroup);
-		boolean adLoad = getIntent().getBooleanExtra("dontload", false);
-		Log.e("Check Morgan",""+adLoad);
+		boolean dontLoad = getIntent().getBooleanExtra("dontload", false);
+		Log.e("Check Morgan",""+dontLoad);
 		muteToggle = findViewById(R.id.muteButton);
 		vibrateToggle = findViewById(R.id.vibrateButton);
 
