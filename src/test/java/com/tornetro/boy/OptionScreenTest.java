@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +53,9 @@ public class OptionScreenTest {
 		OptionScreen activity = controller.start().resume().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+		assertTrue(banner.getChildAt(0) instanceof AdView);
 
-		com.google.android.gms.ads.interstitial.InterstitialAd shown = activity.interstitialAd;
+		InterstitialAd shown = activity.interstitialAd;
 		assertNotNull(shown);
 		activity.customButton.performClick();
 		assertEquals(MainActivity.class.getName(),
